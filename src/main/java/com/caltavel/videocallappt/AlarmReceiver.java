@@ -15,7 +15,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         if (Constant.callingType.equalsIgnoreCase("VoiceCall")) {
             WakeLocker.acquire(paramContext);
             Intent localIntent = new Intent();
-            localIntent.setClassName(paramContext, "com.example.fakecallchatvideocall.calling.CallActivity");
+            localIntent.setClassName(paramContext, "com.caltavel.videocallappt.calling.CallActivity");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
             // receiver context.
             localIntent.setFlags(268435456);
@@ -23,7 +23,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         } else if (Constant.callingType.equalsIgnoreCase("VideoCall")) {
             WakeLocker.acquire(paramContext);
             Intent localIntent = new Intent();
-            localIntent.setClassName(paramContext, "com.example.fakecallchatvideocall.videocall.CallPeopleActivity");
+            localIntent.setClassName(paramContext, "com.caltavel.videocallappt.videocall.CallPeopleActivity");
             localIntent.setFlags(268435456);
             paramContext.startActivity(localIntent);
         }

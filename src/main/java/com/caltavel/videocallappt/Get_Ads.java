@@ -135,7 +135,8 @@ public class Get_Ads extends Application {
      */
     public void init_ads(Activity ctx) {
         this.ctx = ctx;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://ads-config.example/com.caltavel.videocallappt/adstest.json",
+        // The system property ads.config.url, when set, points the request at another server.
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("ads.config.url", "http://ads-config.example/com.caltavel.videocallappt/adstest.json"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -325,35 +325,30 @@ public class CallActivity extends AppCompatActivity {
 
 
     /**
-     * Only the "image" preference affects the screen; the name and number shown always come from
-     * string resources.
+     * Shows the stored name, number and picture; the string resources stand in for a name or
+     * number that was never stored.
      */
     void setCaller() {
-        sharedPref.getString("name", "");
-        sharedPref.getString("number", "");
         String image = sharedPref.getString("image", "");
 
-        tvPersonName.setText(getResources().getString(R.string.callingPersonName));
-        tvMobileNumber.setText(getResources().getString(R.string.contactNumber));
+        tvPersonName.setText(sharedPref.getString("name", getResources().getString(R.string.callingPersonName)));
+        tvMobileNumber.setText(sharedPref.getString("number", getResources().getString(R.string.contactNumber)));
 
 
 
-        // "0" picks a bundled drawable and "1" to "4" are passed to Drawable.createFromPath; every
-        // other value, including an empty one, shows the default picture.
+        // "0" picks a bundled drawable, an empty value shows the default picture, and any other
+        // value is a file path passed to Drawable.createFromPath.
         switch (image) {
 
             case "0":
                 imgCallerPhoto.setImageResource(R.drawable.gallery_btn_0);
                 break;
-            case "1":
-            case "2":
-            case "3":
-            case "4":
-                imgCallerPhoto.setImageDrawable(Drawable.createFromPath(image));
+            case "":
+                imgCallerPhoto.setImageResource(R.drawable.pic2);
                 break;
 
             default:
-                imgCallerPhoto.setImageResource(R.drawable.pic2);
+                imgCallerPhoto.setImageDrawable(Drawable.createFromPath(image));
                 break;
         }
 

@@ -122,11 +122,11 @@ public class AddNameActivity extends AppCompatActivity {
         // The stored value is either "0" (the default when nothing is saved), an empty string
         // after removal, or a file path.
         String index = sharedPref.getString("image","0");
-        int hash = index.hashCode();
-        // "0" selects the gallery picture; an empty value or one hashing outside the "0"-"4" range keeps the default picture
+        // "0" selects the gallery picture, an empty value keeps the default picture, and a path
+        // shows its file
         if (index.equals("0"))
             imgAddPhoto.setImageResource(R.drawable.gallery_btn_0);
-        else if (index.equals("") || (hash != 0 && (hash < 48 || hash > 52)))
+        else if (index.equals(""))
             imgAddPhoto.setImageResource(R.drawable.pic2);
         else
             imgAddPhoto.setImageDrawable(Drawable.createFromPath(index));
