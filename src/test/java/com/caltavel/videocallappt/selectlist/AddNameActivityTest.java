@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -74,7 +75,7 @@ public class AddNameActivityTest {
     /** Installs an app that answers the pick of uri. */
     private static void picker(Uri uri) {
         ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "picker";
         info.activityInfo.name = "picker.Pick";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
