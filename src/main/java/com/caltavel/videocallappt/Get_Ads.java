@@ -42,6 +42,10 @@ public class Get_Ads extends Application {
     private String name_button;
 
     private String check_ADMOB_FACE;
+    /**
+     * One queue for the process, made by the first init_ads.
+     */
+    private RequestQueue requestQueue;
 
     /**
      * The system instantiates the no-arg constructor. This one is only for manual use.
@@ -187,7 +191,7 @@ public class Get_Ads extends Application {
                         Log.d("message", "onErrorResponse: " + message);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ctx);
         requestQueue.add(stringRequest);
 
     }

@@ -62,8 +62,8 @@ public class CallActivity extends AppCompatActivity {
         // because requestWindowFeature must run before any content is added.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call2);
-        // This player is started on answer and paused on stop or end; it is separate from mp,
-        // which plays the ringtone file or the "audio" preference.
+        // This player is started on answer, paused on stop or end and released on destroy; it is
+        // separate from mp, which plays the ringtone file or the "audio" preference.
         mediaPlayer = MediaPlayer.create(this,R.raw.hello);
 
 
@@ -83,8 +83,8 @@ public class CallActivity extends AppCompatActivity {
         imgCallRecieve = (ImageView) findViewById(R.id.imgCallRecieve);
         imgRejectCall = (ImageView) findViewById(R.id.imgRejectCall);
 
-         // The timer thread stops ticking once this thread is no longer alive, so the reference
-         // must be taken here on the UI thread.
+         // The timer thread stops ticking once this thread is no longer alive or the activity is
+         // finishing, so the reference must be taken here on the UI thread.
          main = Thread.currentThread();
          main.setName("Main Thread");
 
@@ -176,15 +176,15 @@ public class CallActivity extends AppCompatActivity {
         audioPlayer(audioName);
 
         attended = true;
-        // Ticks once a second until the UI thread dies; each tick posts updateTime to the UI
-        // thread so the TextView is only touched there.
+        // Ticks once a second until the UI thread dies or the activity finishes; each tick posts
+        // updateTime to the UI thread so the TextView is only touched there.
         callTimerThread = new Thread() {
 
             public void run() {
                 try {
                     while (true) {
                         sleep(1000);
-                        if (!main.isAlive())
+                        if (!main.isAlive() || isFinishing())
                             break;
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -370,12 +370,11 @@ public class CallActivity extends AppCompatActivity {
 
         if (mp != null) {
             try {
-                // mp is released only while it is playing; a player that has already finished is
-                // not released here.
+                // mp is stopped if it is playing and released either way.
                 if (mp.isPlaying()) {
                     mp.stop();
-                    mp.release();
                 }
+                mp.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -389,8 +388,14 @@ public class CallActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // ring() runs on every onStart, so returning to this screen starts ringing again.
-        ring();
+        // Returning to this screen rings again until the call is answered.
+        if (!attended) ring();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     public void reciveCall(View v) {

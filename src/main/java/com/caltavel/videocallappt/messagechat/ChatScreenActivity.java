@@ -46,6 +46,10 @@ public class ChatScreenActivity extends AppCompatActivity {
      * Index into msg of the next automatic reply to send.
      */
     int curremtVictimPosition = 0;
+    /**
+     * Typed messages whose reply is still to come.
+     */
+    int pendingReplies = 0;
     HorizontalMsgAdp horizontalMsgAdp;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     LinearLayoutManager horizontalLayoutsss;
@@ -103,6 +107,9 @@ public class ChatScreenActivity extends AppCompatActivity {
                 } else {
                     etMessage.setText("");
                     sendMsg.add(victimTxt);
+                    // Each earlier pending reply goes in above this message, so this reply's place
+                    // is counted now.
+                    final int replyAt = sendMsg.size() + pendingReplies++;
                     chatRecyclerAdapter.notifyDataSetChanged();
                     rvChat.post(new Runnable() {
                         @Override
@@ -110,21 +117,22 @@ public class ChatScreenActivity extends AppCompatActivity {
                             rvChat.scrollToPosition(sendMsg.size() - 1);
                         }
                     });
-                    // The reply is added one second later. Sending twice within that second puts
-                    // two user messages next to each other and swaps the sides of later bubbles.
+                    // The reply is added one second later, directly below its message, even when
+                    // more messages were sent within that second.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            pendingReplies--;
                             try {
                                 // After all 12 replies are used, msg.get throws
                                 // IndexOutOfBoundsException, and the catch below repeats the last
                                 // reply from then on.
-                                sendMsg.add(msg.get(curremtVictimPosition));
+                                sendMsg.add(replyAt, msg.get(curremtVictimPosition));
                                 curremtVictimPosition++;
                                 chatRecyclerAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 // all scripted replies used up: repeat the last one
-                                sendMsg.add(msg.get(msg.size() - 1));
+                                sendMsg.add(replyAt, msg.get(msg.size() - 1));
                                 chatRecyclerAdapter.notifyDataSetChanged();
                                 Log.e("error-->", e.toString());
 

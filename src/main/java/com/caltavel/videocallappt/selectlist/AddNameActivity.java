@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.loader.content.CursorLoader;
 
 import com.caltavel.videocallappt.Ads_Setting;
@@ -275,10 +277,10 @@ public class AddNameActivity extends AppCompatActivity {
                 }
                 break;
             // The crop writes to the fixed file passed as EXTRA_OUTPUT in performCrop, so that
-            // path is saved without reading the returned data; this happens even when the crop is
-            // cancelled.
+            // path is saved without reading the returned data once the crop succeeds.
             case 5:
-                saveImg(getExternalFilesDir(null).getAbsolutePath()+ "/Image-Caller.jpg");
+                if (resultCode == Activity.RESULT_OK)
+                    saveImg(getExternalFilesDir(null).getAbsolutePath()+ "/Image-Caller.jpg");
                 break;
         }
     }
@@ -294,7 +296,9 @@ public class AddNameActivity extends AppCompatActivity {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     @Override
@@ -367,7 +371,11 @@ public class AddNameActivity extends AppCompatActivity {
             // crop overwrites it.
             boolean isCreate=f.createNewFile();
             Log.e("isCreate ",isCreate?"true":"false");
-            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+            // The crop app writes the file through this app's FileProvider, with a write grant.
+            Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
+            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+            cropIntent.setClipData(ClipData.newRawUri(null, output));
+            cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(cropIntent, 5);
         }
         catch (ActivityNotFoundException anfe){

@@ -40,6 +40,17 @@ public class CallActivityTest {
 
         call.findViewById(R.id.imgCallEnded).performClick();
         assertTrue(call.isFinishing());
+        call.callTimerThread.join(3000);
+        assertFalse(call.callTimerThread.isAlive());
+    }
+
+    @Test
+    public void answeredCallDoesNotRingAgainAfterTheScreenReturns() throws Exception {
+        CallActivity call = call();
+        call.findViewById(R.id.imgCallRecieve).performClick();
+        call.onStop();
+        call.onStart();
+        assertFalse(call.ringtone.isPlaying());
     }
 
     @Test

@@ -41,6 +41,20 @@ public class ChatScreenActivityTest {
     }
 
     @Test
+    public void repliesStayBelowTheirMessagesWhenMessagesComeWithinASecond() throws Exception {
+        ChatScreenActivity chat = chat();
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Hi");
+        chat.findViewById(R.id.imgMessageSend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Hello?");
+        chat.findViewById(R.id.imgMessageSend).performClick();
+        chat.rHorizontal.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("Hi", "What's your name?", "Hello?",
+                chat.msg.get(1), "How old are you?", "Thank you. How are you?"), chat.sendMsg);
+    }
+
+    @Test
     public void emptyMessageIsIgnoredAndTheLastReplyRepeatsOnceTheScriptIsUsedUp() throws Exception {
         ChatScreenActivity chat = chat();
         send(chat, "");

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,8 +108,12 @@ public class AddNameActivityTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         ShadowActivity.IntentForResult crop = shadowOf(addName).getNextStartedActivityForResult();
         assertEquals(5, crop.requestCode);
-        File output = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", output);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = addName.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
         shadowOf(addName).receiveResult(crop.intent, Activity.RESULT_OK, null);
         addName.onResume();
         Drawable shown = photo.getDrawable();
