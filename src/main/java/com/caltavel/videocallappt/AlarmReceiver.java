@@ -16,15 +16,14 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             WakeLocker.acquire(paramContext);
             Intent localIntent = new Intent();
             localIntent.setClassName(paramContext, "com.caltavel.videocallappt.calling.CallActivity");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
-            // receiver context.
-            localIntent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramContext.startActivity(localIntent);
         } else if (Constant.callingType.equalsIgnoreCase("VideoCall")) {
             WakeLocker.acquire(paramContext);
             Intent localIntent = new Intent();
             localIntent.setClassName(paramContext, "com.caltavel.videocallappt.videocall.CallPeopleActivity");
-            localIntent.setFlags(268435456);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paramContext.startActivity(localIntent);
         }
     }

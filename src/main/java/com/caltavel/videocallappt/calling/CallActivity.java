@@ -100,7 +100,7 @@ public class CallActivity extends AppCompatActivity {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
             List<ActivityManager.AppTask> tasks = null;
-            if (Build.VERSION.SDK_INT >= 21) tasks = am.getAppTasks();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) tasks = am.getAppTasks();
             if (tasks != null && !tasks.isEmpty()) {
                 tasks.get(0).setExcludeFromRecents(true);
                 finish();

@@ -62,7 +62,7 @@ public class AddNameActivity extends AppCompatActivity {
         etAddName=(EditText) findViewById(R.id.etAddName);
         etContactNumber=(EditText) findViewById(R.id.etContactNumber);
         imgAddPhoto=(ImageView) findViewById(R.id.imgAddPhoto);
-        sharedPref=getSharedPreferences("file",0);
+        sharedPref=getSharedPreferences("file",MODE_PRIVATE);
 
         Ads_Setting admob=new Ads_Setting(this);
         if(((Get_Ads) getApplicationContext()).getCheck_ADMOB_FACE().equals("face"))

@@ -35,7 +35,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
         setCanceledOnTouchOutside(false);
-        sharedPref= c.getSharedPreferences("file",0);
+        sharedPref= c.getSharedPreferences("file",Context.MODE_PRIVATE);
         btnAddRing=(Button) findViewById(R.id.btnAddRing);
         btnRemoveRing=(Button) findViewById(R.id.btnRemoveRing);
         btnChooseRings=(Button) findViewById(R.id.btnChooseRings);
