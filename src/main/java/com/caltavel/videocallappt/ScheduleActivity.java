@@ -28,7 +28,7 @@ public class ScheduleActivity extends AppCompatActivity {
 
         // The banner is shown, and an interstitial is requested immediately, every time this
         // screen is created.
-        Constant.displayBanner((LinearLayout) findViewById(R.id.adView), this);
+        Constant.displayBanner(findViewById(R.id.adView), this);
 
         Ads_Setting ad = new Ads_Setting(this);
         Get_Ads api_ads = (Get_Ads) getApplicationContext();

@@ -69,19 +69,19 @@ public class CallActivity extends AppCompatActivity {
 
 
         context = this;
-        layCallButtons = (LinearLayout) findViewById(R.id.layCallButtons);
-        imgCallerPhoto = (ImageView) findViewById(R.id.imgCallerPhoto);
-        layCallRecived = (LinearLayout) findViewById(R.id.layCallRecived);
-        tvCallTimer = (TextView) findViewById(R.id.tvCallTimer);
-        tvInCall = (TextView) findViewById(R.id.tvInCall);
+        layCallButtons = findViewById(R.id.layCallButtons);
+        imgCallerPhoto = findViewById(R.id.imgCallerPhoto);
+        layCallRecived = findViewById(R.id.layCallRecived);
+        tvCallTimer = findViewById(R.id.tvCallTimer);
+        tvInCall = findViewById(R.id.tvInCall);
 
 
         sharedPref = getSharedPreferences("file", Context.MODE_PRIVATE);
 
-        tvPersonName = (TextView) findViewById(R.id.tvPersonName);
-        tvMobileNumber = (TextView) findViewById(R.id.tvMobileNumber);
-        imgCallRecieve = (ImageView) findViewById(R.id.imgCallRecieve);
-        imgRejectCall = (ImageView) findViewById(R.id.imgRejectCall);
+        tvPersonName = findViewById(R.id.tvPersonName);
+        tvMobileNumber = findViewById(R.id.tvMobileNumber);
+        imgCallRecieve = findViewById(R.id.imgCallRecieve);
+        imgRejectCall = findViewById(R.id.imgRejectCall);
 
          // The timer thread stops ticking once this thread is no longer alive or the activity is
          // finishing, so the reference must be taken here on the UI thread.

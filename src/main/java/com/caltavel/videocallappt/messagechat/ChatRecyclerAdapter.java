@@ -71,7 +71,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
             tvOtherMsg = itemview.findViewById(R.id.tvOtherMsg);
             tvMyMsg = itemview.findViewById(R.id.tvMyMsg);
             cardMyMsg = itemview.findViewById(R.id.cardMyMsg);
-            layOtherChat = (LinearLayout) itemview.findViewById(R.id.layOtherChat);
+            layOtherChat = itemview.findViewById(R.id.layOtherChat);
         }
     }
 

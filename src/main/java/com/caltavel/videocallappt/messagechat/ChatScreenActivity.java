@@ -63,7 +63,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_message_play);
 
-        LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adView = findViewById(R.id.adView);
         Constant.displayBanner(adView, ChatScreenActivity.this);
         Ads_Setting ads_setting = new Ads_Setting(this);
         Get_Ads AppController = (Get_Ads) getApplicationContext();

@@ -59,9 +59,9 @@ public class AddNameActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_name);
-        etAddName=(EditText) findViewById(R.id.etAddName);
-        etContactNumber=(EditText) findViewById(R.id.etContactNumber);
-        imgAddPhoto=(ImageView) findViewById(R.id.imgAddPhoto);
+        etAddName=findViewById(R.id.etAddName);
+        etContactNumber=findViewById(R.id.etContactNumber);
+        imgAddPhoto=findViewById(R.id.imgAddPhoto);
         sharedPref=getSharedPreferences("file",MODE_PRIVATE);
 
         Ads_Setting admob=new Ads_Setting(this);
@@ -109,7 +109,7 @@ public class AddNameActivity extends AppCompatActivity {
                     saveName(etAddName.getText().toString());
             }
         });
-        Button call=(Button) findViewById(R.id.btnCallNow);
+        Button call=findViewById(R.id.btnCallNow);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,9 +36,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.custom_dialog);
         setCanceledOnTouchOutside(false);
         sharedPref= c.getSharedPreferences("file",Context.MODE_PRIVATE);
-        btnAddRing=(Button) findViewById(R.id.btnAddRing);
-        btnRemoveRing=(Button) findViewById(R.id.btnRemoveRing);
-        btnChooseRings=(Button) findViewById(R.id.btnChooseRings);
+        btnAddRing=findViewById(R.id.btnAddRing);
+        btnRemoveRing=findViewById(R.id.btnRemoveRing);
+        btnChooseRings=findViewById(R.id.btnChooseRings);
         // Id 2 is the ringtone variant: the third button is hidden and the first shows the saved
         // ring file's name.
         if(id==2)
