@@ -11,20 +11,20 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
  */
 public class AlarmReceiver extends WakefulBroadcastReceiver {
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         if (Constant.callingType.equalsIgnoreCase("VoiceCall")) {
-            WakeLocker.acquire(paramContext);
-            Intent localIntent = new Intent();
-            localIntent.setClassName(paramContext, "com.caltavel.videocallappt.calling.CallActivity");
+            WakeLocker.acquire(context);
+            Intent callIntent = new Intent();
+            callIntent.setClassName(context, "com.caltavel.videocallappt.calling.CallActivity");
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paramContext.startActivity(localIntent);
+            callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(callIntent);
         } else if (Constant.callingType.equalsIgnoreCase("VideoCall")) {
-            WakeLocker.acquire(paramContext);
-            Intent localIntent = new Intent();
-            localIntent.setClassName(paramContext, "com.caltavel.videocallappt.videocall.CallPeopleActivity");
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paramContext.startActivity(localIntent);
+            WakeLocker.acquire(context);
+            Intent callIntent = new Intent();
+            callIntent.setClassName(context, "com.caltavel.videocallappt.videocall.CallPeopleActivity");
+            callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(callIntent);
         }
     }
 }

@@ -148,8 +148,8 @@ public class Get_Ads extends Application {
                             JSONObject obj = new JSONObject(response);
                             // Only the first element of ADS_STATION is read. An empty array throws
                             // JSONException and navigation is skipped.
-                            JSONArray poster_array = obj.getJSONArray("ADS_STATION");
-                            JSONObject jsonObject = poster_array.getJSONObject(0);
+                            JSONArray ads_station = obj.getJSONArray("ADS_STATION");
+                            JSONObject jsonObject = ads_station.getJSONObject(0);
                             setFace_ad_banner(jsonObject.getString("face_banner"));
                             setFace_ad_interstital(jsonObject.getString("face_interstital"));
                             setAdmob_ad_banner(jsonObject.getString("admob_banner"));

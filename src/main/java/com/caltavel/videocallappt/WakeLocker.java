@@ -13,17 +13,17 @@ public abstract class WakeLocker {
     private WakeLocker() {
     }
 
-    public static void acquire(Context paramContext) {
+    public static void acquire(Context context) {
         if (wakeLock != null) {
             wakeLock.release();
         }
         // FULL_WAKE_LOCK keeps the screen on at full brightness until release() is called.
-        wakeLock = ((PowerManager) paramContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "com.yousirsife.slendermancallcha");
-        KeyguardManager localKeyguardManager = (KeyguardManager) paramContext.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock localKeyguardLock = localKeyguardManager.newKeyguardLock("com.yousirsife.slendermancallcha");
+        wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "com.yousirsife.slendermancallcha");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("com.yousirsife.slendermancallcha");
         // Disables the keyguard so the call screen can appear over the lock screen. This is never
         // re-enabled here.
-        localKeyguardLock.disableKeyguard();
+        keyguardLock.disableKeyguard();
         wakeLock.acquire();
     }
 

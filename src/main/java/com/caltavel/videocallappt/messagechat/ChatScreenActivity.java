@@ -45,14 +45,14 @@ public class ChatScreenActivity extends AppCompatActivity {
     /**
      * Index into msg of the next automatic reply to send.
      */
-    int curremtVictimPosition = 0;
+    int currentVictimPosition = 0;
     /**
      * Typed messages whose reply is still to come.
      */
     int pendingReplies = 0;
     HorizontalMsgAdp horizontalMsgAdp;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
-    LinearLayoutManager horizontalLayoutsss;
+    LinearLayoutManager horizontalLayoutManager;
     ArrayList<String> source;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +66,9 @@ public class ChatScreenActivity extends AppCompatActivity {
         LinearLayout adView = findViewById(R.id.adView);
         Constant.displayBanner(adView, ChatScreenActivity.this);
         Ads_Setting ads_setting = new Ads_Setting(this);
-        Get_Ads AppController = (Get_Ads) getApplicationContext();
+        Get_Ads api_ads = (Get_Ads) getApplicationContext();
 
-        if ((AppController.getCheck_ADMOB_FACE()).equals("face")) {
+        if ((api_ads.getCheck_ADMOB_FACE()).equals("face")) {
             ads_setting.face_interstital(this);
         } else {
             ads_setting.admob_ads_intrstital(this);
@@ -127,8 +127,8 @@ public class ChatScreenActivity extends AppCompatActivity {
                                 // After all 12 replies are used, msg.get throws
                                 // IndexOutOfBoundsException, and the catch below repeats the last
                                 // reply from then on.
-                                sendMsg.add(replyAt, msg.get(curremtVictimPosition));
-                                curremtVictimPosition++;
+                                sendMsg.add(replyAt, msg.get(currentVictimPosition));
+                                currentVictimPosition++;
                                 chatRecyclerAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 // all scripted replies used up: repeat the last one
@@ -170,12 +170,12 @@ public class ChatScreenActivity extends AppCompatActivity {
 
         // This replaces the vertical manager set a few lines above, so the suggestion row scrolls
         // horizontally.
-        horizontalLayoutsss
+        horizontalLayoutManager
                 = new LinearLayoutManager(ChatScreenActivity.this,
                 LinearLayoutManager.HORIZONTAL,
                 false);
 
-        rHorizontal.setLayoutManager(horizontalLayoutsss);
+        rHorizontal.setLayoutManager(horizontalLayoutManager);
         rHorizontal.setAdapter(horizontalMsgAdp);
 
     }
@@ -269,33 +269,33 @@ public class ChatScreenActivity extends AppCompatActivity {
          * Adds the prompt and then its matching reply, keeping the user/reply pairing. A text that
          * matches no branch adds only the prompt, which would break the even/odd alternation.
          */
-        private void addMsg(String videoId) {
-            sendMsg.add(videoId);
+        private void addMsg(String prompt) {
+            sendMsg.add(prompt);
 
-            if(videoId.equalsIgnoreCase(getResources().getString(R.string.whatsYourName))){
+            if(prompt.equalsIgnoreCase(getResources().getString(R.string.whatsYourName))){
                 sendMsg.add(getString(R.string.mySelfMrFakeCall));
-            }else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.niceToMeetYou) + getResources().getString(R.string.callingPersonName) + getResources().getString(R.string.doYouKnowMe))){
+            }else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.niceToMeetYou) + getResources().getString(R.string.callingPersonName) + getResources().getString(R.string.doYouKnowMe))){
                 sendMsg.add(getString(R.string.thankYouYesIKnowYou));
             }
-                        else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.howOldYouAre))){
+                        else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.howOldYouAre))){
                             sendMsg.add(getString(R.string.thankYouHowAreYou));
-                        } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.AfraidFromMe))){
+                        } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.AfraidFromMe))){
                 sendMsg.add(getString(R.string.nono));
-            }  else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.horrorCharacter))){
+            }  else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.horrorCharacter))){
                 sendMsg.add(getString(R.string.iDontKnow));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.WhereDoYouLive))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.WhereDoYouLive))){
                 sendMsg.add(getString(R.string.iLiveOnEarth));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.doYouWantMeToVisitYou))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.doYouWantMeToVisitYou))){
                 sendMsg.add(getString(R.string.yesSureVisit));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.scarSomeOfYourFriends))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.scarSomeOfYourFriends))){
                 sendMsg.add(getString(R.string.yesIWant));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.theirNames))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.theirNames))){
                 sendMsg.add(getString(R.string.thereNameIsJack));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.iWillScare))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.iWillScare))){
                 sendMsg.add(getString(R.string.yesThankYouSoMuch));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.doYouLikeThisApp))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.doYouLikeThisApp))){
                 sendMsg.add(getString(R.string.yesILikeSoMuch));
-            } else  if(videoId.equalsIgnoreCase(getResources().getString(R.string.rateUsPlease))){
+            } else  if(prompt.equalsIgnoreCase(getResources().getString(R.string.rateUsPlease))){
                 sendMsg.add(getString(R.string.yesWhyNot));
             }
 

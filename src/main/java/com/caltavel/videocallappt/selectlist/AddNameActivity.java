@@ -49,7 +49,7 @@ public class AddNameActivity extends AppCompatActivity {
     EditText etAddName, etContactNumber;
     ImageView imgAddPhoto;
     int onDialogClick=0;
-    int onShadleClick=1;
+    int onScheduleClick=1;
     int onClicks;
     int dialogId;
     CustomDialog customDialog;
@@ -64,11 +64,11 @@ public class AddNameActivity extends AppCompatActivity {
         imgAddPhoto=findViewById(R.id.imgAddPhoto);
         sharedPref=getSharedPreferences("file",MODE_PRIVATE);
 
-        Ads_Setting admob=new Ads_Setting(this);
+        Ads_Setting ads_setting=new Ads_Setting(this);
         if(((Get_Ads) getApplicationContext()).getCheck_ADMOB_FACE().equals("face"))
-            admob.face_interstital(AddNameActivity.this);
+            ads_setting.face_interstital(AddNameActivity.this);
         else
-            admob.admob_ads_intrstital(AddNameActivity.this);
+            ads_setting.admob_ads_intrstital(AddNameActivity.this);
 
         // onClicks is never set before this point, so it is always 0 here and this branch is the
         // one taken; customDialog is also still null, so nothing is shown on a fresh create.
@@ -85,7 +85,7 @@ public class AddNameActivity extends AppCompatActivity {
                 });
             }
         }
-        else if(onClicks==onShadleClick)
+        else if(onClicks==onScheduleClick)
         {
             startActivity(new Intent( AddNameActivity.this, ScheduleActivity.class));
             finish();
@@ -123,15 +123,15 @@ public class AddNameActivity extends AppCompatActivity {
     {
         // The stored value is either "0" (the default when nothing is saved), an empty string
         // after removal, or a file path.
-        String index = sharedPref.getString("image","0");
+        String image = sharedPref.getString("image","0");
         // "0" selects the gallery picture, an empty value keeps the default picture, and a path
         // shows its file
-        if (index.equals("0"))
+        if (image.equals("0"))
             imgAddPhoto.setImageResource(R.drawable.gallery_btn_0);
-        else if (index.equals(""))
+        else if (image.equals(""))
             imgAddPhoto.setImageResource(R.drawable.pic2);
         else
-            imgAddPhoto.setImageDrawable(Drawable.createFromPath(index));
+            imgAddPhoto.setImageDrawable(Drawable.createFromPath(image));
     }
 
     private void saveName(String str)
@@ -162,60 +162,60 @@ public class AddNameActivity extends AppCompatActivity {
 
     public void ringtoneClick(View v) {
         Log.e("v-->>", "" + v.getId());
-        CustomDialog cdd=new CustomDialog(AddNameActivity.this,2);
-        setDialog(cdd,2);
+        CustomDialog dialog=new CustomDialog(AddNameActivity.this,2);
+        setDialog(dialog,2);
         onClicks=onDialogClick;
-        cdd.show();
-        cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                onDialogDismiss(cdd.buttonClick,2);
+                onDialogDismiss(dialog.buttonClick,2);
             }
         });
     }
 
     public void scheduleClick(View v) {
         Log.e("v2-->>", "" + v.getId());
-        onClicks=onShadleClick;
+        onClicks=onScheduleClick;
         startActivity(new Intent( AddNameActivity.this, ScheduleActivity.class));
         finish();
     }
 
     public void upLoadClick(View v) {
         Log.e("v-->>", "" + v.getId());
-        CustomDialog cdd=new CustomDialog(AddNameActivity.this,0);
-        setDialog(cdd,0);
+        CustomDialog dialog=new CustomDialog(AddNameActivity.this,0);
+        setDialog(dialog,0);
         onClicks=onDialogClick;
-        cdd.show();
-        cdd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                onDialogDismiss(cdd.buttonClick,0);
+                onDialogDismiss(dialog.buttonClick,0);
             }
         });
     }
 
     /**
-     * id is the CustomDialog id and getClick its buttonClick, where -1 (back pressed) matches no
-     * branch and does nothing.
+     * id is the CustomDialog id and buttonClick the dialog's buttonClick, where -1 (back pressed)
+     * matches no branch and does nothing.
      */
-    public void onDialogDismiss(int getClick, int id)
+    public void onDialogDismiss(int buttonClick, int id)
     {
         // No caller in this class passes id 1, and picker values 0 and 3 set here are ignored by
         // pick(), which handles only 1 and 2.
         if(id==1)
         {
-            if(getClick==0) {
+            if(buttonClick==0) {
                 picker=0;
                 requestPermission();
             }
-            else if(getClick==1)
+            else if(buttonClick==1)
             {
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("audio","");
                 editor.apply();
             }
-            else if(getClick==2) {
+            else if(buttonClick==2) {
                 picker = 3;
                 requestPermission();
             }
@@ -224,16 +224,16 @@ public class AddNameActivity extends AppCompatActivity {
         {
             // Choosing upload goes through the permission request, then pick() opens the gallery
             // because picker is 1.
-            if(getClick==0) {  picker=1; requestPermission(); }
-            else if(getClick==1) { saveImg(""); imgAddPhoto.setImageResource(R.drawable.pic2); }
+            if(buttonClick==0) {  picker=1; requestPermission(); }
+            else if(buttonClick==1) { saveImg(""); imgAddPhoto.setImageResource(R.drawable.pic2); }
         }
         else if(id==2)
         {
             SharedPreferences.Editor editor = sharedPref.edit();
             // The editor is created on every call but only committed when the ring is cleared;
             // commit() writes synchronously, unlike apply() elsewhere.
-            if(getClick==0){  picker=2; requestPermission(); }
-            else if(getClick==1){ editor.putString("ring", "");editor.commit(); }
+            if(buttonClick==0){  picker=2; requestPermission(); }
+            else if(buttonClick==1){ editor.putString("ring", "");editor.commit(); }
 
         }
     }
@@ -326,11 +326,11 @@ public class AddNameActivity extends AppCompatActivity {
 
     void pickRing()
     {
-        Intent pickPhoto = new Intent(
+        Intent pickAudio = new Intent(
                 Intent.ACTION_PICK,
                 android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        if (pickPhoto.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(pickPhoto, 4);
+        if (pickAudio.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(pickAudio, 4);
         }
         else { Toast.makeText(this, "No app found!", Toast.LENGTH_LONG).show(); }
     }

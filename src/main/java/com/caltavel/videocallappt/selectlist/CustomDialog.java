@@ -23,10 +23,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
      */
     int buttonClick=-1;
     SharedPreferences sharedPref;
-    CustomDialog(Context a,int id)
+    CustomDialog(Context context,int id)
     {
-        super(a);
-        c=a;
+        super(context);
+        c=context;
         this.id=id;
     }
     @Override
