@@ -220,15 +220,10 @@ public class CallActivity extends AppCompatActivity {
             else
                 x = "" + min;
             time = x + ":";
-            int ms;
             if (sec < 10)
-                ms = sec;
+                x = "0" + sec;
             else
-                ms = sec;
-            if (ms < 10)
-                x = "0" + ms;
-            else
-                x = "" + ms;
+                x = "" + sec;
             time = time + x;
 
 
@@ -243,15 +238,10 @@ public class CallActivity extends AppCompatActivity {
             else
                 x = "" + min;
             time = x + ":";
-            int ms;
             if (sec < 10)
-                ms = sec;
+                x = "0" + sec;
             else
-                ms = sec;
-            if (ms < 10)
-                x = "0" + ms;
-            else
-                x = "" + ms;
+                x = "" + sec;
             time = time + x;
             return time;
         }
